@@ -16,6 +16,9 @@ import java.io.File;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +49,18 @@ public class ScreenActivityTest {
 
 	@Test
 	public void tapsLeaveShotsCentred() {
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(300, 0));
+		List<DataSource> sounds = new ArrayList<>();
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> {
+			sounds.add(source);
+			return new ShadowMediaPlayer.MediaInfo(300, 0);
+		});
 		MyView view = start();
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 500, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 60, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 200, 200, 0));
+		// gun2 is loaded once by the view and once more for each tap
+		DataSource gun2 = DataSource.toDataSource("android.resource://star.shoot_my_phone_screen/" + R.raw.gun2);
+		assertEquals(Collections.nCopies(3, gun2), sounds);
 		String[] shots = drawn(view).split("\n");
 		assertEquals(3, shots.length);
 		assertTrue(shots[1], shots[1].matches(".*drawable/shot[12] at \\(280,480\\)"));
