@@ -69,21 +69,25 @@ public class MyView extends View{
 
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
+				// only the start shot is on screen, so mp is still the constructor's player, never played
+				if (images.size()==1 && mp!=null) {
+					mp.release();
+				}
 				mp = MediaPlayer.create(mContext, R.raw.gun2);
 				if (mp!=null) {
 					mp.start();
-				}
 				
-				mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-					
-					@Override
-					public void onCompletion(MediaPlayer mp) {
-						// Each tap creates its own player, so each one releases itself when its
-						// own sound ends.
-						mp.release();
+					mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 						
-					}
-				});
+						@Override
+						public void onCompletion(MediaPlayer mp) {
+							// Each tap creates its own player, so each one releases itself when its
+							// own sound ends.
+							mp.release();
+							
+						}
+					});
+				}
 				
 
 				img = new ImgObj();

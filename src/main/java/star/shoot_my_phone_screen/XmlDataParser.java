@@ -7,11 +7,13 @@ import android.util.Log;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 
+import org.apache.http.HttpHost;
 import org.apache.http.conn.HttpHostConnectException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -128,7 +130,7 @@ public class XmlDataParser {
 							}
 						
 
-							Log.e("Exception in parsing data", e.getMessage());
+							Log.e("Exception in parsing data", String.valueOf(e.getMessage()));
 						}
 						break;
 					case XmlPullParser.END_TAG:
@@ -157,9 +159,24 @@ public class XmlDataParser {
 				Log.i("List size:",Integer.toString(ScreenActivity.appsList.size()));
 				
 			}
+			catch(ConnectException e){
+				ScreenActivity.appsList=null;
+				throw new HttpHostConnectException(new HttpHost(dataUrl.getHost(), dataUrl.getPort()), e);
+			}
 			catch(Exception e){
+				// a failed parse leaves no list, rather than a partial or stale one
+				ScreenActivity.appsList=null;
 				Log.i("Parsing:","exception in parsing");
-				Log.e("in XMLDataParse",e.getMessage());
+				Log.e("in XMLDataParse",String.valueOf(e.getMessage()));
+			}
+			finally{
+				try{
+					if(inputStreamReader!=null){
+						inputStreamReader.close();
+					}
+				}
+				catch(IOException e){
+				}
 			}
 		}
 	
@@ -175,6 +192,8 @@ public class XmlDataParser {
 	        connection.connect();
 	        InputStream input = connection.getInputStream();
 	        Bitmap b = BitmapFactory.decodeStream(input);
+	        input.close();
+	        connection.disconnect();
 	        return b;
 	        
 		}
