@@ -93,11 +93,11 @@ public class MyView extends View{
 				img = new ImgObj();
 
 				// pick one of the two shot images at random
-				int a = new Random().nextInt(2);
-				if(a==0){
+				int shot = new Random().nextInt(2);
+				if(shot==0){
 					img.setBitmap(bitmap1);
 				}
-				else if(a==1){
+				else if(shot==1){
 					img.setBitmap(bitmap2);
 				}
 
