@@ -18,7 +18,6 @@ public class MyView extends View{
 	private Context mContext;
 	private Bitmap bitmap1;
 	private Bitmap bitmap2;
-	private Bitmap bitmap3;
 	private List<ImgObj> images;
 	private ImgObj img;
 	private MediaPlayer mp;
